@@ -203,7 +203,7 @@ public final class Main {
 
     private static EntityType<?> bossType(String name) {
         try {
-            return ((Supplier<EntityType<?>>) BossEntities.class.getField(name.toUpperCase(Locale.ROOT)).get(null)).get();
+            return (EntityType<?>) ((Supplier<?>) BossEntities.class.getField(name.toUpperCase(Locale.ROOT)).get(null)).get();
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("unknown boss " + name);
         }
