@@ -141,7 +141,7 @@ public final class Main {
             }
             case "boss" -> {
                 if (value.equals("none")) yield () -> {
-                    List.copyOf(level.entities).stream().filter(Boss.class::isInstance).forEach(Entity::discard);
+                    discardAll(Boss.class);
                     minecraft.f_91065_.m_93090_().musicBarShown = false;
                 };
                 EntityType<?> type = bossType(value);
@@ -159,7 +159,7 @@ public final class Main {
                 int count = Integer.parseInt(value);
                 if (count < 0) throw new IllegalArgumentException("negative npcs " + value);
                 yield () -> {
-                    List.copyOf(level.entities).stream().filter(BaseNPC.class::isInstance).forEach(Entity::discard);
+                    discardAll(BaseNPC.class);
                     for (int i = 0; i < count; i++) spawn(new BaseNPC(level), 10);
                 };
             }
@@ -207,6 +207,10 @@ public final class Main {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("unknown boss " + name);
         }
+    }
+
+    private void discardAll(Class<?> kind) {
+        List.copyOf(level.entities).stream().filter(kind::isInstance).forEach(Entity::discard);
     }
 
     private void spawn(Entity entity, double distance) {
