@@ -145,6 +145,8 @@ public final class MusicPlayer {
     }
 
     public void reset(Minecraft minecraft) {
+        // A sound that keeps playing is handed back at full volume, as fadeIn takes it later.
+        if (fadedInstance != null) setVolume(minecraft, fadedInstance, 1);
         resetFade();
         for (FadingOut fading : fadingOut) {
             // Sounds still fading are stopped outright instead of finishing their fade.
