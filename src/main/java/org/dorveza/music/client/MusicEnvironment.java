@@ -160,12 +160,11 @@ public final class MusicEnvironment {
      */
     public void setStructureFound(byte data) {
         // Any other byte, including 0 and negative values, clears the dungeon music.
-        var music = switch (data) {
+        this.dungeonMusic = switch (data) {
             case 1 -> MusicSelection.DUNGEON_FLOOR_1;
             case 2 -> MusicSelection.DUNGEON_FLOOR_2;
             default -> null;
         };
-        this.dungeonMusic = music;
     }
 
     public boolean inOverworld() {
